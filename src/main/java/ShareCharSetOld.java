@@ -193,7 +193,7 @@ public class ShareCharSetOld extends JFrame implements ChangeListener {
                                       resource.getString("MainFrameWidth").trim()), 
                               Integer.parseInt(
                                       resource.getString("MainFrameHeight").trim())));
-        setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 
         //設定Icon
         URL url = getClass().getClassLoader().getResource(IconImage);
