@@ -175,6 +175,7 @@ public class ShareCharSetOld extends JFrame implements ChangeListener {
                             oldFuncPane.add(new NoConnect(), "    造字集上傳    ");
                         }
                         tabbedPane.add(oldFuncPane, "    舊版造字分享    ");
+                        break;
             case 1:
                        if (AppConfig.IsUploadFont2CNS()) {
                            oldFuncPane.add(uploadCharSet, "    造字集上傳    ");                            
