@@ -60,7 +60,7 @@ public class ShareCharSetOld extends JFrame implements ChangeListener {
         
         // The mode check runs on a fully built frame but before it is shown, so exiting here never
         // flashes a window.
-        if (shareCharSet.isAppModeMode_Disabled())
+        if (shareCharSet.isOldVersionDisabled())
           {
           	System.exit(0);
           }
@@ -83,7 +83,7 @@ public class ShareCharSetOld extends JFrame implements ChangeListener {
         
     }
 
-      public boolean isAppModeMode_Disabled()
+      public boolean isOldVersionDisabled()
         {
            if ((AppConfig.getAppMode()) != 2) 
              {   

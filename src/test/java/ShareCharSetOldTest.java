@@ -84,7 +84,7 @@ public class ShareCharSetOldTest {
     @Test
     public void appModeOneDisablesTheOldTool() throws Exception {
         Files.writeString(SETTINGS.toPath(), "AppMode=1");
-        assertTrue(new ShareCharSetOld("test").isAppModeMode_Disabled());
+        assertTrue(new ShareCharSetOld("test").isOldVersionDisabled());
     }
 
     @Test
