@@ -39,9 +39,9 @@ public class ShareCharSetOld extends JFrame implements ChangeListener {
     private OptionsPanel  optionCharSet   = null;
     private ShowVersion VerCharSet =null;
     private NewVerSetting AppConfig;
-    protected String IconImage = new String("");
-    protected String CategoryEndpoint = new String("");
-    protected String DirCNSFonts =new String("");
+    protected String IconImage = "";
+    protected String CategoryEndpoint = "";
+    protected String DirCNSFonts ="";
     
     
     public static void main(String[] args) {
